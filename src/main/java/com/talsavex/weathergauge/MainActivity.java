@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // The application context lets the queue outlive this activity without holding a reference
-        // to it.
+        // The application context keeps the queue from holding a reference to this activity;
+        // onDestroy stops it.
         requestQueue = Volley.newRequestQueue(getApplicationContext());
 
 
@@ -157,6 +157,12 @@ public class MainActivity extends AppCompatActivity {
             tvGreeting.setText("Early sleep and early wake up gives health and makes you grow.Good Night!");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -195,11 +201,11 @@ public class MainActivity extends AppCompatActivity {
      * Request posts from an endpoint.
      */
     public void fetchPosts(){
-        // The first call queries ENDPOINT unchanged; every later call queries ENDPOINT2.
+        // The first call queries ENDPOINT for the default city; every later call queries ENDPOINT2.
         if (fetchCount < 1) {
             fetchCount=fetchCount + 1;
 
-        StringRequest strRequest = new StringRequest(Request.Method.GET, ENDPOINT, onPostsLoaded, onPostsError);
+        StringRequest strRequest = new StringRequest(Request.Method.GET, ENDPOINT.replace("city",Uri.encode(city)), onPostsLoaded, onPostsError);
         requestQueue.add(strRequest);
         }
         else{
@@ -350,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
             tvHumid.append("%");
             tvPres.setText("\nPressure ");
             tvPres.append(Float.toString(weather.getMain().getPressure()));
-            tvPres.append("Pa");
+            tvPres.append("hPa");
 
             tvMaxTemp.setText("\nMax. Temperature ");
             tvMaxTemp.append(Float.toString(weather.getMain().getTemp_max()));
@@ -365,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
             tvVisibility.append("KM");
             tvWind.setText("\nWind Speed ");
             tvWind.append(Float.toString(weather.getWind().getSpeed()));
-            tvWind.append("KPH");
+            tvWind.append("m/s");
             tvLat.setText("\nLatitude ");
             tvLat.append(Float.toString(weather.getCoord().getLat()));
             tvLat.append("°");

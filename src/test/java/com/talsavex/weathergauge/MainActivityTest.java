@@ -41,8 +41,8 @@ public class MainActivityTest {
         activity = controller.get();
         activity.ENDPOINT = activity.ENDPOINT.replace("http://api.openweathermap.org", service.address());
         controller.setup();
-        // The first fetch asks for the city "city", which the service does not know.
-        waitUntil(() -> errorsLogged() == 1);
+        // The first fetch asks for the default city.
+        waitUntil(() -> text(R.id.tvName).equals("Kochi"));
     }
 
     @After
@@ -51,12 +51,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchShowsTitleGreetingAndFetchesEndpointAsWritten() {
+    public void launchShowsTitleGreetingAndTheDefaultCity() {
         assertEquals(" Weather Gauge", activity.getSupportActionBar().getTitle().toString());
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String greeting = hour < 12 ? "Good Morning!" : hour < 16 ? "Good Afternoon!" : hour < 21 ? "Good evening!" : "Good Night!";
         assertTrue(text(R.id.tvGreeting).endsWith(greeting));
-        assertEquals("q=city&units=metric&appid=YOUR_API_KEY", service.lastQuery);
+        assertEquals("q=Kochi&units=metric&appid=YOUR_API_KEY", service.lastQuery);
     }
 
     @Test
@@ -68,6 +68,8 @@ public class MainActivityTest {
         assertEquals("\nHumidity 84.0%", text(R.id.tvHumid));
         assertEquals("Light rain", text(R.id.tvCon));
         assertEquals("\nVisibility 9KM", text(R.id.tvVis));
+        assertEquals("\nPressure 1012.0hPa", text(R.id.tvPres));
+        assertEquals("\nWind Speed 4.6m/s", text(R.id.tvWind));
         assertEquals("", ((EditText) popup.findViewById(R.id.etCityPop)).getText().toString());
         assertTrue(popup.isShowing());
     }
@@ -87,10 +89,10 @@ public class MainActivityTest {
 
     @Test
     public void conditionIdChoosesTheIcon() throws Exception {
-        pickCity("Kochi");
-        waitUntil(() -> text(R.id.tvName).equals("Kochi"));
+        pickCity("Oslo");
+        waitUntil(() -> text(R.id.tvName).equals("Oslo"));
         ImageView icon = activity.findViewById(R.id.i1);
-        assertEquals(R.drawable.lightning01, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.snow01, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -98,7 +100,7 @@ public class MainActivityTest {
         pickCity("Oslo");
         waitUntil(() -> text(R.id.tvName).equals("Oslo"));
         pickCity("Atlantis");
-        waitUntil(() -> errorsLogged() == 2);
+        waitUntil(() -> errorsLogged() == 1);
         assertEquals("Oslo", text(R.id.tvName));
         assertEquals("-2°C", text(R.id.tvTemp));
     }
