@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         // The ads SDK is initialised before the banner's first loadAd.
         MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -75,23 +75,23 @@ public class MainActivity extends AppCompatActivity {
         actionbar.setIcon(R.mipmap.logo);
         actionbar.setTitle(" Weather Gauge");
 
-        rootLayout=(LinearLayout) findViewById(R.id.activity_main);
-        tvGreeting=(TextView) findViewById(R.id.tvGreeting);
-        tvMaxTemp=(TextView)findViewById(R.id.tvUp);
-        tvDown=(TextView)findViewById(R.id.tvDown);
-        tvPres=(TextView)findViewById(R.id.tvPres);
-        tvHumid=(TextView)findViewById(R.id.tvHumid);
-        tvVisibility=(TextView)findViewById(R.id.tvVis);
-        tvFore=(TextView)findViewById(R.id.tvFore);
-        tvPercent=(TextView)findViewById(R.id.tvPer);
-        tvWind=(TextView)findViewById(R.id.tvWind);
-        tvLat=(TextView)findViewById(R.id.tvLat);
-        btnNew=(ImageButton) findViewById(R.id.btnNew);
-        tvLon=(TextView)findViewById(R.id.tvLon);
-        tvName=(TextView)findViewById(R.id.tvName);
-        tvTemp=(TextView)findViewById(R.id.tvTemp);
-        weatherIcon=(ImageView)findViewById(R.id.i1);
-        tvCondition=(TextView)findViewById(R.id.tvCon);
+        rootLayout=findViewById(R.id.activity_main);
+        tvGreeting=findViewById(R.id.tvGreeting);
+        tvMaxTemp=findViewById(R.id.tvUp);
+        tvDown=findViewById(R.id.tvDown);
+        tvPres=findViewById(R.id.tvPres);
+        tvHumid=findViewById(R.id.tvHumid);
+        tvVisibility=findViewById(R.id.tvVis);
+        tvFore=findViewById(R.id.tvFore);
+        tvPercent=findViewById(R.id.tvPer);
+        tvWind=findViewById(R.id.tvWind);
+        tvLat=findViewById(R.id.tvLat);
+        btnNew=findViewById(R.id.btnNew);
+        tvLon=findViewById(R.id.tvLon);
+        tvName=findViewById(R.id.tvName);
+        tvTemp=findViewById(R.id.tvTemp);
+        weatherIcon=findViewById(R.id.i1);
+        tvCondition=findViewById(R.id.tvCon);
 
         btnNew.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,8 +100,8 @@ public class MainActivity extends AppCompatActivity {
                 AlertDialog.Builder mBuilder =new AlertDialog.Builder(MainActivity.this);
                 // Null parent, because the dialog attaches the view itself through setView.
                 View mView =getLayoutInflater().inflate(R.layout.popup,null);
-                final EditText mCity=(EditText) mView.findViewById(R.id.etCityPop);
-                Button bGo=(Button) mView.findViewById(R.id.btnPop);
+                final EditText mCity=mView.findViewById(R.id.etCityPop);
+                Button bGo=mView.findViewById(R.id.btnPop);
                 bGo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
