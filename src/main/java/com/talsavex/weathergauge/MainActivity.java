@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
                 bGo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cityInput=String.valueOf(mCity.getText());;
+                        cityInput=String.valueOf(mCity.getText());
                         // The dialog stays open after Go, so clearing the field lets another city
                         // be typed in.
                         mCity.setText("");
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
         // both.
         fetchPosts();
 
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         int timeOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         Typeface custom_font_greeting = Typeface.createFromAsset(getAssets(), "fonts/expressway rg.ttf");
         tvGreeting.setTypeface(custom_font_greeting);
@@ -225,14 +225,14 @@ public class MainActivity extends AppCompatActivity {
             //the full whether data without spliting
             final MainWeather weather = gson1.fromJson(response, MainWeather.class);
             try {
-                org.json.JSONObject jsonObj = new org.json.JSONObject(response);
+                JSONObject jsonObj = new JSONObject(response);
                 JSONArray weather1=jsonObj.getJSONArray("weather");
 
                     // Each entry overwrites the same views, so the last entry in "weather" decides
                     // what is shown.
                     for (int i = 0; i < weather1.length(); i++) {
 
-                        org.json.JSONObject c = weather1.getJSONObject(i);
+                        JSONObject c = weather1.getJSONObject(i);
 
                         String description= c.getString("description");
                         String weatherCondn= c.getString("main");
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             }
-            catch (org.json.JSONException e) {
+            catch (JSONException e) {
                 // A missing or malformed "weather" array skips only the icon and forecast. The
                 // fields below still fill from the Gson result.
                 e.printStackTrace();
