@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // ENDPOINT2 is set before this call, and every fetch after the first one
                         // reads it.
-                        fetchPosts();
+                        fetchWeather();
 
                     }
                 });
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Must run after requestQueue and gson1 exist, because the request and its listener use
         // both.
-        fetchPosts();
+        fetchWeather();
 
         Calendar calendar = Calendar.getInstance();
         int timeOfDay = calendar.get(Calendar.HOUR_OF_DAY);
@@ -198,27 +198,27 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Request posts from an endpoint.
+     * Request the weather from an endpoint.
      */
-    public void fetchPosts(){
+    public void fetchWeather(){
         // The first call queries ENDPOINT for the default city; every later call queries ENDPOINT2.
         if (fetchCount < 1) {
             fetchCount=fetchCount + 1;
 
-        StringRequest strRequest = new StringRequest(Request.Method.GET, ENDPOINT.replace("city",Uri.encode(city)), onPostsLoaded, onPostsError);
+        StringRequest strRequest = new StringRequest(Request.Method.GET, ENDPOINT.replace("city",Uri.encode(city)), onWeatherLoaded, onWeatherError);
         requestQueue.add(strRequest);
         }
         else{
-            StringRequest strRequest = new StringRequest(Request.Method.GET, ENDPOINT2, onPostsLoaded, onPostsError);
+            StringRequest strRequest = new StringRequest(Request.Method.GET, ENDPOINT2, onWeatherLoaded, onWeatherError);
             requestQueue.add(strRequest);
         }
     }
 
 
     /**
-     * When posts have been successfully loaded from the endpoint.
+     * When the weather has been successfully loaded from the endpoint.
      */
-    private final Response.Listener<String> onPostsLoaded = new Response.Listener<String>(){
+    private final Response.Listener<String> onWeatherLoaded = new Response.Listener<String>(){
         // Volley delivers responses on the main thread, so views can be updated directly here.
         @Override
         public void onResponse(String response) {
@@ -385,9 +385,9 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * When there is an error loading posts from an endpoint.
+     * When there is an error loading the weather from an endpoint.
      */
-    private final Response.ErrorListener onPostsError = new Response.ErrorListener(){
+    private final Response.ErrorListener onWeatherError = new Response.ErrorListener(){
         @Override
         public void onErrorResponse(VolleyError error){
             // Failures are only logged, and the views keep the values from the last successful
