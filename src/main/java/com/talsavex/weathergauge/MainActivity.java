@@ -132,8 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Create a new Gson instance
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        gson1 = gsonBuilder.create();
+        gson1 = new GsonBuilder().create();
 
         // Must run after requestQueue and gson1 exist, because the request and its listener use
         // both.
@@ -186,8 +185,7 @@ public class MainActivity extends AppCompatActivity {
                 if(item.isChecked()){
                     item.setChecked(false);
                 }
-                Intent intent1 = new Intent(MainActivity.this, AboutUs.class);
-                startActivity(intent1); //to start the activity of the desired class
+                startActivity(new Intent(MainActivity.this, AboutUs.class)); //to start the activity of the desired class
                 break;
             default:
                 // Ids not handled here go to the superclass, which decides whether the event is
@@ -339,8 +337,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Math.round(float) gives an int, so 21.5 shows "22" and 21.4 shows "21".
             tvTemp.setText(Integer.toString(Math.round(weather.getMain().getTemp())));
-            int z=Math.round(weather.getMain().getTemp());
-            if (z>20){
+            if (Math.round(weather.getMain().getTemp())>20){
                 rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 
             }
